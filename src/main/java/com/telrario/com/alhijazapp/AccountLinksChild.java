@@ -105,8 +105,8 @@ public class AccountLinksChild extends Activity {
 		mHomeworks.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent homwork = new Intent(AccountLinksChild.this,Subjects.class);
-				// Unlike AccountLinks, no "type" extra is added for homework here.
 				homwork.putExtra("rssFeedlink", homworkslink);
+				homwork.putExtra("type", "homeWork");
 				
 				startActivity(homwork);
 			}

@@ -67,7 +67,7 @@ public class AccountLinksParent extends Activity implements
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 
 		String sclass;

@@ -69,7 +69,7 @@ public class Messages extends Activity
 		boolean isInternetPresent = cd.isConnectingToInternet();
 
 	
-		if (isInternetPresent) {
+		if (!isInternetPresent) {
 	
 			// Shows the connection alert and stops here
 			alert.showAlertDialog(Messages.this, "غير متصل بالانترنت", "الرجاء الاتصال بالنترنت لكي يتم تفعيل خدمة الرسائل الالكترونية", false);

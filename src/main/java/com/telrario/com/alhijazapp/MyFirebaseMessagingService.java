@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
@@ -28,7 +29,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String body = remoteMessage.getNotification().getBody();
         remoteMessage.getNotification().getClickAction();
 
+            CommonUtilities.displayMessage(getApplicationContext(), body);
+            SQLiteDatabase myDatabase = openOrCreateDatabase("StudentDB", Context.MODE_PRIVATE, null);
+            myDatabase.execSQL("CREATE TABLE IF NOT EXISTS student(name VARCHAR);");
+            myDatabase.execSQL("INSERT INTO student VALUES(?);", new Object[]{body});
+            myDatabase.close();
+
             Intent intent = new Intent(getApplicationContext(), Home_activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Cloud Messaging's client (not the real library): push delivery is not
+// available here, so it only keeps the topics the app subscribes to.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
+    }
+
+    /** The topics subscribed so far in this process. */
+    public Set<String> getSubscribedTopics() {
+        return topics;
+    }
+}
