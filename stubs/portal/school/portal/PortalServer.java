@@ -312,9 +312,12 @@ public final class PortalServer implements AutoCloseable {
         r.f.put("category", f.getOrDefault("subject", ""));
         r.f.put("subject", f.getOrDefault("course", ""));
         r.f.put("user_uid", f.getOrDefault("user_uid", ""));
+        // AddContent sends the upload's name without ".jpg" after its own upload, and with it when a
+        // later screen reuses the last upload.
         String img = f.get("imgname");
-        if (img != null && !img.isEmpty() && uploads.containsKey(img + ".jpg")) {
-            r.f.put("fileurl", "https://school.example/uploads/" + img + ".jpg");
+        if (img != null && !img.isEmpty() && !uploads.containsKey(img)) img += ".jpg";
+        if (img != null && uploads.containsKey(img)) {
+            r.f.put("fileurl", "https://school.example/uploads/" + img);
         }
         subjects.add(r);
         return text(200, "<result>1</result><id>" + r.get("id") + "</id>");

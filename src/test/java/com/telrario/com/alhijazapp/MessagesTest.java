@@ -1,0 +1,77 @@
+package com.telrario.com.alhijazapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 19, 20: pushed messages and a push arriving. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void storeEarlierMessage() {
+        SQLiteDatabase db = app.openOrCreateDatabase("StudentDB", 0, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS student(name VARCHAR);");
+        db.execSQL("INSERT INTO student VALUES(?);", new Object[] {"Bring your books"});
+        db.close();
+    }
+
+    private static String text(Messages m, int id) {
+        return ((TextView) m.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsEarlierMessagesAndAppendsPushedOne() {
+        storeEarlierMessage();
+        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
+        assertEquals("Bring your books\n", text(messages, R.id.preMessage));
+        CommonUtilities.displayMessage(app, "Trip on Friday");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Trip on Friday\n", text(messages, R.id.lblMessage));
+        assertEquals("رسالة جديدة: Trip on Friday", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutNetworkShowsAlertAndListsNothing() {
+        storeEarlierMessage();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Messages messages = Robolectric.buildActivity(Messages.class).setup().get();
+        assertEquals("غير متصل بالانترنت", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("", text(messages, R.id.preMessage));
+    }
+
+    @Test
+    public void pushNotifiesOpensHomeAndReachesMessages() {
+        Messages open = Robolectric.buildActivity(Messages.class).setup().get();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage("sender", new RemoteMessage.Notification("title", "Exam moved to Monday", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Exam moved to Monday", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(Home_activity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("Exam moved to Monday\n", text(open, R.id.lblMessage));
+        Messages later = Robolectric.buildActivity(Messages.class).setup().get();
+        assertEquals("Exam moved to Monday\n", text(later, R.id.preMessage));
+    }
+}
