@@ -6,7 +6,7 @@ import android.os.PowerManager;
 /**
  * Keeps the device awake while a pushed message is shown.
  */
-abstract class WakeLocker {
+final class WakeLocker {
     private static PowerManager.WakeLock wakeLock;
 
     public static void acquire(Context context) {
