@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +41,7 @@ public class AccountLinksTest extends PortalTest {
     public void parentListsChildrenAndOpensTheirScreens() {
         Intent signedIn = LoginTest.started(LoginTest.signIn("parent1", "pass3"));
         AccountLinksParent p = Robolectric.buildActivity(AccountLinksParent.class, signedIn).setup().get();
-        ListView list = p.findViewById(R.id.listview);
-        waitUntil(() -> list.getAdapter() != null);
+        ListView list = loadedList(p);
         assertEquals(2, list.getCount());
         assertEquals("Ali Student", ((Login) list.getItemAtPosition(0)).getparentstudentname());
         assertEquals("Sara Student", ((Login) list.getItemAtPosition(1)).getparentstudentname());
@@ -58,7 +56,7 @@ public class AccountLinksTest extends PortalTest {
         assertEquals(AccountLinksBalance.class.getName(), balance.getComponent().getClassName());
         assertEquals("4001", Config.Qased);
         Activity b = Robolectric.buildActivity(AccountLinksBalance.class, balance).setup().get();
-        assertEquals("4001", ((TextView) b.findViewById(R.id.balance)).getText().toString());
+        assertEquals("4001", text(b, R.id.balance));
     }
 
     @Test

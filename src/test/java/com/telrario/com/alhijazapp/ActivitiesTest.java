@@ -1,7 +1,6 @@
 package com.telrario.com.alhijazapp;
 
 import static com.telrario.com.alhijazapp.NewsTest.tap;
-import static com.telrario.com.alhijazapp.NewsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

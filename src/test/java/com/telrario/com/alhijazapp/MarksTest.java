@@ -20,8 +20,7 @@ public class MarksTest extends PortalTest {
 
     @Test
     public void listsOneRowPerSubject() {
-        ListView list = marks("student-marks-all-xml&sid=3001&pid=4001").findViewById(R.id.listview);
-        waitUntil(() -> list.getAdapter() != null);
+        ListView list = loadedList(marks("student-marks-all-xml&sid=3001&pid=4001"));
         assertEquals(3, list.getCount());
         View row = list.getAdapter().getView(0, null, list);
         int[] ids = {R.id.title, R.id.first, R.id.second, R.id.third, R.id.finale, R.id.total, R.id.all};

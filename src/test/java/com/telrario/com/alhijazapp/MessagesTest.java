@@ -1,5 +1,6 @@
 package com.telrario.com.alhijazapp;
 
+import static com.telrario.com.alhijazapp.PortalTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,10 +33,6 @@ public class MessagesTest {
         db.execSQL("CREATE TABLE IF NOT EXISTS student(name VARCHAR);");
         db.execSQL("INSERT INTO student VALUES(?);", new Object[] {"Bring your books"});
         db.close();
-    }
-
-    private static String text(Messages m, int id) {
-        return ((TextView) m.findViewById(id)).getText().toString();
     }
 
     @Test

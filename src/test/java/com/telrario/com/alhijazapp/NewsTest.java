@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,15 +15,10 @@ import org.robolectric.Robolectric;
 public class NewsTest extends PortalTest {
 
     static Intent tap(Activity screen, int row, int rows) {
-        ListView list = screen.findViewById(R.id.listview);
-        waitUntil(() -> list.getAdapter() != null);
+        ListView list = loadedList(screen);
         assertEquals(rows, list.getAdapter().getCount());
         list.performItemClick(null, row, row);
         return shadowOf(screen).getNextStartedActivity();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -52,6 +54,18 @@ public abstract class PortalTest {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** The text of the TextView with that id. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's list once its feed has loaded. */
+    static ListView loadedList(Activity screen) {
+        ListView list = screen.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
     }
 
     /** The class name of the next Activity that the given one started, or null. */

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 10, 11, 23, 25: about, registration sections, student detail, captcha. */
 public class StaticScreensTest extends PortalTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aboutShowsTheVision() {

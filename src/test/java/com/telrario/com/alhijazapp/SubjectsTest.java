@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,9 +18,7 @@ public class SubjectsTest extends PortalTest {
     static ListView subjects(String feed, String type) {
         Subjects s = Robolectric.buildActivity(Subjects.class,
                 new Intent().putExtra("rssFeedlink", feed).putExtra("type", type)).setup().get();
-        ListView list = s.findViewById(R.id.listview);
-        waitUntil(() -> list.getAdapter() != null);
-        return list;
+        return loadedList(s);
     }
 
     static DetailActivitySubjects tap(ListView list, int row) {
@@ -42,7 +39,7 @@ public class SubjectsTest extends PortalTest {
         for (int k = 0; k < keys.length; k++)
             assertEquals(want[k], i.getStringExtra(keys[k]));
         assertFalse(i.hasExtra("type"));
-        assertEquals("Math worksheet 1", ((TextView) d.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("Math worksheet 1", text(d, R.id.tvtitle));
         assertEquals(View.GONE, d.findViewById(R.id.buttonVideo).getVisibility());
         d.findViewById(R.id.buttonfile).performClick();
         Intent file = shadowOf(d).getNextStartedActivity();
