@@ -257,6 +257,7 @@ public class AddContent extends Activity implements View.OnClickListener{
 		private String subject,classes,sector,course;
 		private final String user_uid = String.valueOf(uid);
 		private View view; 	
+		private boolean sent;
 
 		CommentTask(String question,String title  ,String subject,String classes,String sector,String course)
 		{
@@ -523,11 +524,15 @@ public class AddContent extends Activity implements View.OnClickListener{
 				String line="";
 				while((line=bufferReader.readLine()) !=null){
 				}
+				bufferReader.close();
+				sent = response.getStatusLine().getStatusCode() < 400;
 
 
 
 			} catch(Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -538,6 +543,10 @@ public class AddContent extends Activity implements View.OnClickListener{
 
 			ViewGroup parent = (ViewGroup) view.getParent();
 			parent.removeView(view);
+			if (!sent) {
+				Toast.makeText(getBaseContext(),"فشل في عملية الارسال",Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(getBaseContext(),"تم الارسال",Toast.LENGTH_SHORT).show();
 
 
@@ -561,6 +570,7 @@ public class AddContent extends Activity implements View.OnClickListener{
 				FileInputStream fis = new FileInputStream(new File(imagePath));
 
 				byte[] buffer  = convertToByteArray(fis);
+				fis.close();
 
 				DefaultHttpClient httpCLient = new DefaultHttpClient();
 				httpCLient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,System.getProperty("http.agent"));
@@ -590,6 +600,8 @@ public class AddContent extends Activity implements View.OnClickListener{
 				HttpEntity httpEntity = response.getEntity();
 				String serverResponse = EntityUtils.toString(httpEntity);
 				Log.d("data from server", serverResponse);
+				if (response.getStatusLine().getStatusCode() >= 400)
+					return false;
 
 			} catch (FileNotFoundException fileNotFoundException) {
 				fileNotFoundException.printStackTrace();
@@ -612,7 +624,9 @@ public class AddContent extends Activity implements View.OnClickListener{
 		public void transferred(long num) {
 
 			// bytes sent converted to kilobytes, as a percentage of imageSize
-			publishProgress((int) (num / 1024L * 100L / imageSize));
+			// an image under one kilobyte has a size of 0 and shows no progress
+			if (imageSize > 0)
+				publishProgress((int) (num / 1024L * 100L / imageSize));
 
 		}
 

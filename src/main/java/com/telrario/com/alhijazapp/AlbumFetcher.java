@@ -50,6 +50,7 @@ public class AlbumFetcher implements Fetcher<Album> {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 			String result=sb.toString();
 			Log.i("OUTPUT", "IS "+result);
 			ArrayList<Album> ret = new ArrayList<Album>();
@@ -84,6 +85,7 @@ public class AlbumFetcher implements Fetcher<Album> {
 				// decodeStream returns null for data it cannot decode, and that null is stored as
 				// the image.
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				tmp.setImage(bitmap);
 				ret.add(tmp);
 			}
@@ -91,6 +93,9 @@ public class AlbumFetcher implements Fetcher<Album> {
 		}
 		catch (Exception e) {
 			return null;
+		}
+		finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.telrario.com.alhijazapp;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -20,7 +21,9 @@ class CaptchaParser {
 		try {  
 		   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();  
 		   DocumentBuilder db = dbf.newDocumentBuilder();  
-		   Document doc = db.parse(new URL(uri).openStream());   
+		   InputStream in = new URL(uri).openStream();
+		   Document doc = db.parse(in);
+		   in.close();
 		   doc.getDocumentElement().normalize();
 		   // Only the first token element and the first img element are read. Any later ones are
 		   // ignored.

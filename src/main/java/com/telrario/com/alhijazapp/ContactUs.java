@@ -132,6 +132,7 @@ public class ContactUs extends Activity implements View.OnClickListener {
 		}
 
         private View view;
+        private boolean sent;
 
         @Override
         protected void onPreExecute() {
@@ -165,14 +166,18 @@ public class ContactUs extends Activity implements View.OnClickListener {
 				// Drain the response body
 				InputStream is = response.getEntity().getContent();
 				BufferedReader rd = new BufferedReader(new InputStreamReader(is));
-				// The body is read and discarded. Any exception is only printed, so onPostExecute
-				// shows the same toast either way.
+				// The body is read and discarded. The form counts as sent only when the server
+				// answered without an error status.
 				while((rd.readLine()) != null) {
 
 				}
+				rd.close();
+				sent = response.getStatusLine().getStatusCode() < 400;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -183,6 +188,10 @@ public class ContactUs extends Activity implements View.OnClickListener {
             ViewGroup parent;
             parent = (ViewGroup) view.getParent();
             parent.removeView(view);
+            if (!sent) {
+                Toast.makeText(getBaseContext(), "فشل في عملية الارسال", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 			Toast.makeText(getBaseContext(), "تم الارسال", Toast.LENGTH_SHORT).show();
             // Opens Home without finishing this screen, so it stays on the back stack.

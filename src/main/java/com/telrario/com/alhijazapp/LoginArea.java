@@ -174,11 +174,14 @@ public class LoginArea extends Activity implements View.OnClickListener {
 				String line;
 				while ((line = bufferedReader.readLine()) != null)
 					sb.append(line);
+				bufferedReader.close();
 
 				Login.setresponse(this.response = sb.toString());
 
 			} catch (Exception exception) {
 				exception.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -197,7 +200,7 @@ public class LoginArea extends Activity implements View.OnClickListener {
 					Pattern patsudcls = Pattern
 							.compile("<student_class>(\\d+)</student_class>");
 					Pattern patparentedumame = Pattern
-							.compile("<field_parent_name>(\\d+)</field_parent_name>");
+							.compile("<field_parent_name>([^<]+)</field_parent_name>");
 					Pattern patparents = Pattern
 							.compile("<parent_id>(\\d+)</parent_id>");
 					Pattern patsid = Pattern
@@ -223,7 +226,7 @@ public class LoginArea extends Activity implements View.OnClickListener {
 						Login.setsSudentClass(Integer.parseInt(matsudcls
 								.group(1)));
 					if (matparentedumame.find())
-						Login.settudentFullName(matparentedumame.group(1));
+						Login.setParentFullName(matparentedumame.group(1));
 					if (matparents.find())
 						Login.setsParentID(Integer.parseInt(matparents
 								.group(1)));
@@ -253,8 +256,10 @@ public class LoginArea extends Activity implements View.OnClickListener {
 							i = new Intent(LoginArea.this, AccountLinks.class);
 							i.putExtra("tooost", response);
 						}
-						startActivity(i);
-						LoginArea.this.finish();
+						if (i != null) {
+							startActivity(i);
+							LoginArea.this.finish();
+						}
 					}
 				} else {
 					userNameTextField.setText("");
@@ -265,6 +270,9 @@ public class LoginArea extends Activity implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 
 				}
+			} else {
+				Toast.makeText(LoginArea.this.getBaseContext(),
+						"فشل في عملية تسجيل الدخول", Toast.LENGTH_SHORT).show();
 			}
 
 		}

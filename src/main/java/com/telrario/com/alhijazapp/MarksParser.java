@@ -38,6 +38,7 @@ class MarksParser {
 			docBuilderFactory = DocumentBuilderFactory.newInstance();
 			docBuilder = docBuilderFactory.newDocumentBuilder();
 			xmlDoc = docBuilder.parse(stream);
+			stream.close();
 
 			xmlElement = xmlDoc.getDocumentElement();
 			xmlElement.normalize();
@@ -67,6 +68,8 @@ class MarksParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed load gives no list, not the marks read before the failure
+			listArray = null;
 		}
 
 		return listArray;

@@ -97,6 +97,8 @@ public class Messages extends Activity
 			Cursor resultSet = myDatabase.rawQuery("SELECT * FROM student", null);
 			
 			if(resultSet.getCount() == 0){
+				resultSet.close();
+				myDatabase.close();
 				Toast.makeText(getApplicationContext(), "No messages found", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -107,6 +109,8 @@ public class Messages extends Activity
 				resultBuilder.append(resultSet.getString(0));
 				resultBuilder.append("\n");			
 			}
+			resultSet.close();
+			myDatabase.close();
 			
 			TextView preMessage = (TextView) findViewById(R.id.preMessage);
 			preMessage.append(resultBuilder.toString().replace("null", ""));

@@ -22,6 +22,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "From: " + remoteMessage.getFrom());
+        // A data-only message has no notification, so no body to show or store.
+        if (remoteMessage.getNotification() == null)
+            return;
 
         Log.e(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 

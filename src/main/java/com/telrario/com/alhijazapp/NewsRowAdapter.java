@@ -59,18 +59,25 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 		holder.imgView = (ImageView) convertView.findViewById(R.id.image);
 		holder.pbar = (ProgressBar) convertView.findViewById(R.id.pbar);
 
-		// Each text is set only when it is non-null and not blank after trim. Html.fromHtml
-		// renders markup and entities from the feed.
+		// Each text is set only when it is non-null and not blank after trim, and cleared otherwise
+		// so that a recycled row keeps no old text. Html.fromHtml renders markup and entities from
+		// the feed.
 		if (holder.tvTitle != null && null != item.getTitle() && item.getTitle().trim().length() > 0) {
 			holder.tvTitle.setText(Html.fromHtml(item.getTitle()));
+		} else if (holder.tvTitle != null) {
+			holder.tvTitle.setText("");
 		}
 
 		if (holder.tvDesc != null && null != item.getDesc() && item.getDesc().trim().length() >0) {
 			holder.tvDesc.setText(Html.fromHtml(item.getDesc()));
+		} else if (holder.tvDesc != null) {
+			holder.tvDesc.setText("");
 		}
 
 		if (holder.tvDate != null && null != item.getPubdate() && item.getPubdate().trim().length() >0) {
 			holder.tvDate.setText(Html.fromHtml(item.getPubdate()));
+		} else if (holder.tvDate != null) {
+			holder.tvDate.setText("");
 		}
 
 		if (holder.imgView != null) {

@@ -59,13 +59,15 @@ class ParentParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed parse gives no list, not the records read before the failure
+			listArray = null;
 		}
 		return listArray;
 	}
 
 	/**
 	 * Returns the text of the first element named tag. A missing or empty element throws, which
-	 * ends getData's loop.
+	 * makes getData return null.
 	 */
 	private static String getTagValue(String tag, Element elem) {
 		NodeList nodes = elem.getElementsByTagName(tag).item(0).getChildNodes();

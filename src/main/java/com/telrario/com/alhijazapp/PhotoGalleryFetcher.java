@@ -29,7 +29,7 @@ public class PhotoGalleryFetcher implements Fetcher<PhotoGallery> {
     public ArrayList<PhotoGallery> Fetch() {
         HttpClient httpClient = new DefaultHttpClient();
         HttpUriRequest httpGet = new HttpGet("https://school.example/?q=photo-gallery-xml");
-        // Stays null if the request or the XML parse fails before the list is created.
+        // Null when the request, the XML parse or any image download fails.
         ArrayList<PhotoGallery> galleryList = null;
         try {
             httpGet.addHeader("Accept", "text/xml");
@@ -41,6 +41,7 @@ public class PhotoGalleryFetcher implements Fetcher<PhotoGallery> {
             for (String line = null; (line = reader.readLine()) != null; ) {
                 sbrsp.append(line);
             }
+            reader.close();
 
             //Here reading the xml object which I received from my service
             String xml = sbrsp.toString();
@@ -74,13 +75,18 @@ public class PhotoGalleryFetcher implements Fetcher<PhotoGallery> {
                 URL url = new URL(imagePath);
                 // decodeStream returns null for data it cannot decode, and that null is stored on
                 // the item.
-                Bitmap bm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream image = url.openConnection().getInputStream();
+                Bitmap bm = BitmapFactory.decodeStream(image);
+                image.close();
                 galleryItem.setImage(bm);
                 galleryItem.setNid(e2.getElementsByTagName("id").item(0).getFirstChild().getNodeValue());
                 galleryList.add(galleryItem);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            galleryList = null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return galleryList;
     }

@@ -39,6 +39,9 @@ public class SplashScreen extends Activity{
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// Back during the splash has finished it already, so nothing opens.
+				if (isFinishing())
+					return;
 				// finish() removes the splash, so Back never returns to it.
 				finish();
 				onStop();

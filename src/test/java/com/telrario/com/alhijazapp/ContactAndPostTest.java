@@ -23,6 +23,8 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import school.portal.PortalServer;
+
 /** Jobs 12 and 18: the contact form; a teacher uploads an image and posts material. */
 public class ContactAndPostTest extends PortalTest {
 
@@ -59,6 +61,25 @@ public class ContactAndPostTest extends PortalTest {
         assertEquals(Map.of("message", "When is the exam?", "name", "Omar", "mobile", "0790000000", "email", "omar@example.com"),
                 portal.contactMessages.get(portal.contactMessages.size() - 1));
         assertEquals(Home_activity.class.getName(), nextStarted(c));
+    }
+
+    @Test
+    public void failedContactOrPostIsShownAndStays() throws Exception {
+        Login.setUid(12);
+        ContactUs c = contact("When is the exam?", "Omar", "0790000000", "omar@example.com");
+        AddContent a = Robolectric.buildActivity(AddContent.class).setup().get();
+        type(a, R.id.title, "Chapter summary");
+        type(a, R.id.questionTextField, "The first chapter.");
+        portal.close();
+        try {
+            click(c, R.id.sendButton, "فشل في عملية الارسال");
+            ShadowToast.reset();
+            click(a, R.id.sendButton, "فشل في عملية الارسال");
+        } finally {
+            portal = new PortalServer();
+        }
+        assertNull(nextStarted(c));
+        assertNull(nextStarted(a));
     }
 
     @Test

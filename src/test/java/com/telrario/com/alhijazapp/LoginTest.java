@@ -54,6 +54,14 @@ public class LoginTest extends PortalTest {
     }
 
     @Test
+    public void roleWithoutAnAreaOpensNothing() {
+        LoginArea a = signIn("staff1", "pass4");
+        waitUntil(() -> Login.getUid() == 15);
+        assertNull(nextStarted(a));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void emptyOrWrongCredentialsOpenNothing() {
         long posts = authPosts();
         LoginArea empty = signIn("student1", "");

@@ -2,6 +2,7 @@ package com.telrario.com.alhijazapp;
 
 import static com.telrario.com.alhijazapp.PortalTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,10 @@ public class MessagesTest {
     @Test
     public void pushNotifiesOpensHomeAndReachesMessages() {
         Messages open = Robolectric.buildActivity(Messages.class).setup().get();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender", null));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        service.onMessageReceived(
                 new RemoteMessage("sender", new RemoteMessage.Notification("title", "Exam moved to Monday", null)));
         shadowOf(Looper.getMainLooper()).idle();
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);

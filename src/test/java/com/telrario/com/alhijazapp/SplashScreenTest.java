@@ -33,6 +33,14 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void backDuringSplashOpensNothing() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void withSavedTypeOpensHomeAndSubscribesItsTopic() {
         RuntimeEnvironment.getApplication().getSharedPreferences("utype", Context.MODE_PRIVATE)
                 .edit().putString("type", "p").commit();
