@@ -1,5 +1,6 @@
 package com.telrario.com.alhijazapp;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -57,6 +59,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
+                // From Android 8 a notification shows only on a channel that exists
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                    notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                            "الاشعارات", NotificationManager.IMPORTANCE_DEFAULT));
                 notificationManager.notify(0, notificationBuilder.build());
             }
 

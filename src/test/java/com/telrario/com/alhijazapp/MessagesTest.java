@@ -2,6 +2,7 @@ package com.telrario.com.alhijazapp;
 
 import static com.telrario.com.alhijazapp.PortalTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,9 @@ public class MessagesTest {
         service.onMessageReceived(
                 new RemoteMessage("sender", new RemoteMessage.Notification("title", "Exam moved to Monday", null)));
         shadowOf(Looper.getMainLooper()).idle();
-        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(n.getChannelId()));
         assertEquals("Exam moved to Monday", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(Home_activity.class.getName(), home.getComponent().getClassName());
