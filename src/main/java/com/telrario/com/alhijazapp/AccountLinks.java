@@ -19,8 +19,8 @@ public class AccountLinks extends Activity {
 	int uid = Login.getUid();
 	private final int sid = Login.getstudentid();
 	int rol = Login.getRol();
-	private final int sclass = Login.getSudentClass();
-	private final int ssector = Login.getSudentSector();
+	private final int sclass = Login.getStudentClass();
+	private final int ssector = Login.getStudentSector();
 	String sfullname = Login.getStudentFullName();
 	private final int pid = Login.getParentID();
 

@@ -55,19 +55,19 @@ class Login {
 		return rol;
 	}
 	
-	public static void setsSudentClass(int studentclass) {
+	public static void setStudentClass(int studentclass) {
 		Login.studentclass = studentclass;
 	}
 	
-	public static int getSudentClass() {
+	public static int getStudentClass() {
 		return studentclass;
 	}
 
-	public static void setsSudentSector(int studentsector) {
+	public static void setStudentSector(int studentsector) {
 		Login.studentsector = studentsector;
 	}
 	
-	public static int getSudentSector() {
+	public static int getStudentSector() {
 		return studentsector;
 	}
 	public static void setstudentid(int studentid) {
@@ -82,10 +82,10 @@ class Login {
 		return studentfullname;
 	}
 	
-	public static void settudentFullName(String studentfullname) {
+	public static void setStudentFullName(String studentfullname) {
 		Login.studentfullname = studentfullname;
 	}
-	public static void setsParentID(int parentid) {
+	public static void setParentID(int parentid) {
 		Login.parentid = parentid;
 	}
 	

@@ -195,11 +195,11 @@ public class LoginArea extends Activity implements View.OnClickListener {
 				if (response.contains("<result>1</result>")) {
 					Pattern patuid = Pattern.compile("<uid>(\\d+)</uid>");
 					Pattern patrole = Pattern.compile("<role>(\\d+)</role>");
-					Pattern patsudsec = Pattern
+					Pattern patstudentsector = Pattern
 							.compile("<student_sector>(\\d+)</student_sector>");
-					Pattern patsudcls = Pattern
+					Pattern patstudentclass = Pattern
 							.compile("<student_class>(\\d+)</student_class>");
-					Pattern patparentedumame = Pattern
+					Pattern patparentname = Pattern
 							.compile("<field_parent_name>([^<]+)</field_parent_name>");
 					Pattern patparents = Pattern
 							.compile("<parent_id>(\\d+)</parent_id>");
@@ -209,9 +209,9 @@ public class LoginArea extends Activity implements View.OnClickListener {
 							.compile("<balance_id>(\\d+)</balance_id>");
 					Matcher matuid = patuid.matcher(response);
 					Matcher matrole = patrole.matcher(response);
-					Matcher matsudsec = patsudsec.matcher(response);
-					Matcher matsudcls = patsudcls.matcher(response);
-					Matcher matparentedumame = patparentedumame
+					Matcher matstudentsector = patstudentsector.matcher(response);
+					Matcher matstudentclass = patstudentclass.matcher(response);
+					Matcher matparentname = patparentname
 							.matcher(response);
 					Matcher matparents = patparents.matcher(response);
 					Matcher matsid = patsid.matcher(response);
@@ -219,40 +219,40 @@ public class LoginArea extends Activity implements View.OnClickListener {
 
 					if (matrole.find())
 						Login.setRol(Integer.parseInt(matrole.group(1)));
-					if (matsudsec.find())
-						Login.setsSudentSector(Integer
-								.parseInt(matsudsec.group(1)));
-					if (matsudcls.find())
-						Login.setsSudentClass(Integer.parseInt(matsudcls
+					if (matstudentsector.find())
+						Login.setStudentSector(Integer
+								.parseInt(matstudentsector.group(1)));
+					if (matstudentclass.find())
+						Login.setStudentClass(Integer.parseInt(matstudentclass
 								.group(1)));
-					if (matparentedumame.find())
-						Login.setParentFullName(matparentedumame.group(1));
+					if (matparentname.find())
+						Login.setParentFullName(matparentname.group(1));
 					if (matparents.find())
-						Login.setsParentID(Integer.parseInt(matparents
+						Login.setParentID(Integer.parseInt(matparents
 								.group(1)));
 					if (matsid.find())
 						Login.setstudentid(Integer.parseInt(matsid.group(1)));
 					if (matbal.find())
 						Login.setbalance(Integer.parseInt(matbal.group(1)));
 					if (matuid.find()) {
-						int myval;
+						int role;
 
 						Login.setLoggedin(true);
 						Login.setUid(Integer.parseInt(matuid.group(1)));
 
-						myval = Login.getRol();
+						role = Login.getRol();
 
 						Intent i = null;
 
 						// Opens the area that matches the user's role
-						if (myval == 4) {
+						if (role == 4) {
 							i = new Intent(LoginArea.this, AddContent.class);
 							i.putExtra("tooost", response);
-						} else if (myval == 6) {
+						} else if (role == 6) {
 							i = new Intent(LoginArea.this,
 									AccountLinksParent.class);
 							i.putExtra("tooost", response);
-						} else if (myval == 5) {
+						} else if (role == 5) {
 							i = new Intent(LoginArea.this, AccountLinks.class);
 							i.putExtra("tooost", response);
 						}

@@ -22,9 +22,9 @@ public class AccountLinksTest extends PortalTest {
     public void studentLinksOpenMarksAndSubjects() {
         Login.setUid(11);
         Login.setstudentid(3001);
-        Login.setsParentID(4001);
-        Login.setsSudentClass(5);
-        Login.setsSudentSector(27);
+        Login.setParentID(4001);
+        Login.setStudentClass(5);
+        Login.setStudentSector(27);
         AccountLinks a = Robolectric.buildActivity(AccountLinks.class).setup().get();
         int[] ids = {R.id.marks, R.id.marks2, R.id.papers, R.id.homworks, R.id.scadual, R.id.plans, R.id.examforms};
         String[] feeds = {"student-marks-all-xml&sid=3001&pid=4001", "student-marks-all-xml-2&sid=3001&pid=4001",

@@ -40,7 +40,7 @@ public class LoginTest extends PortalTest {
         assertEquals(LoginArea.class.getName(), nextStarted(d));
         assertEquals(AccountLinks.class.getName(), started(signIn("student1", "pass1")).getComponent().getClassName());
         assertArrayEquals(new int[] {11, 5, 3001, 4001, 5, 27}, new int[] {Login.getUid(), Login.getRol(),
-                Login.getstudentid(), Login.getParentID(), Login.getSudentClass(), Login.getSudentSector()});
+                Login.getstudentid(), Login.getParentID(), Login.getStudentClass(), Login.getStudentSector()});
     }
 
     @Test
