@@ -21,8 +21,8 @@ public class AccountLinksBalance extends Activity {
 		TextView text1 = (TextView) findViewById(R.id.desc);
 		TextView text2 = (TextView) findViewById(R.id.balance);
 		
-		Typeface l = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
-		text1.setTypeface(l);
+		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
+		text1.setTypeface(tf);
 		
 		// Shows whatever AccountLinksParent stored in Config.Qased before starting this screen.
 		// The intent extras are not read here.

@@ -572,8 +572,8 @@ public class AddContent extends Activity implements View.OnClickListener{
 				byte[] buffer  = convertToByteArray(fis);
 				fis.close();
 
-				DefaultHttpClient httpCLient = new DefaultHttpClient();
-				httpCLient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,System.getProperty("http.agent"));
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,System.getProperty("http.agent"));
 				HttpPost postRequest = new HttpPost(UPLOAD_SERVER_URI);
 
 				StringBody description = new StringBody("This is the sample image");
@@ -587,16 +587,16 @@ public class AddContent extends Activity implements View.OnClickListener{
 				new Item().setImageName(fileName);
 				InputStreamBody body = new InputStreamBody(new ByteArrayInputStream(buffer), fileName);
 
-				CustomMultiPartEntity multipartGetReqeust = new CustomMultiPartEntity();
-				multipartGetReqeust.setUploadProgressListener(this);
-				multipartGetReqeust.addPart("file", body);
-				multipartGetReqeust.addPart("description", description);
+				CustomMultiPartEntity multipartEntity = new CustomMultiPartEntity();
+				multipartEntity.setUploadProgressListener(this);
+				multipartEntity.addPart("file", body);
+				multipartEntity.addPart("description", description);
 
-				postRequest.setEntity(multipartGetReqeust);
-				postRequest.setEntity(multipartGetReqeust);
+				postRequest.setEntity(multipartEntity);
+				postRequest.setEntity(multipartEntity);
 
 
-				HttpResponse response = httpCLient.execute(postRequest);
+				HttpResponse response = httpClient.execute(postRequest);
 				HttpEntity httpEntity = response.getEntity();
 				String serverResponse = EntityUtils.toString(httpEntity);
 				Log.d("data from server", serverResponse);

@@ -25,8 +25,8 @@ public class AlbumViewerActivity  extends Activity {
         if(b != null)
         	current = getIntent().getExtras().getInt("CURRENT");
         
-        TextView tmpString = (TextView)findViewById(R.id.photosCount);
-        tmpString.setText(""+CurrentAlbum.getCurrentAlbum().size());
+        TextView photosCount = (TextView)findViewById(R.id.photosCount);
+        photosCount.setText(""+CurrentAlbum.getCurrentAlbum().size());
         
         currentPhotoNumber = (TextView)findViewById(R.id.currentPhotoNumber);
         currentPhotoNumber.setText(""+(current+1));
@@ -43,7 +43,7 @@ public class AlbumViewerActivity  extends Activity {
         // attached.
         if(CurrentAlbum.getCurrentAlbum().size() == 1) {
         	 ((TextView)findViewById(R.id.textOf)).setVisibility(View.GONE);
-        	 tmpString.setVisibility(View.GONE);
+        	 photosCount.setVisibility(View.GONE);
         	 currentPhotoNumber.setVisibility(View.GONE);
         	 nextButton.setVisibility(View.GONE);
         	 prevButton.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
 
 class CaptchaParser {
 	public Captcha getData(String uri) {
-		Captcha x = new Captcha();
+		Captcha captcha = new Captcha();
 		// Any failure is only printed. The returned Captcha keeps whatever was set before the
 		// failure, so a missing img element leaves the token set and imageURL null.
 		try {  
@@ -30,15 +30,15 @@ class CaptchaParser {
 		   NodeList nodes = doc.getElementsByTagName("token");
 		   Log.i("Number", "Length " + nodes.getLength());
 		   Element e = (Element) nodes.item(0);
-		   x.setToken(e.getFirstChild().getNodeValue());
+		   captcha.setToken(e.getFirstChild().getNodeValue());
 		   
 		   nodes = doc.getElementsByTagName("img");
 		   e = (Element) nodes.item(0);
-		   x.setImageURL(e.getFirstChild().getNodeValue());
+		   captcha.setImageURL(e.getFirstChild().getNodeValue());
 		}catch (Exception e) {
 		   e.printStackTrace();
 		}
-	    return x;
+	    return captcha;
 	  }
 	private static String getTagValue(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();

@@ -87,13 +87,13 @@ public class ContactUs extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String test1 = question.getText().toString();
-		String test2 = title.getText().toString();
-		String test3 = phone.getText().toString();
-		String test4 = email.getText().toString();
+		String questionText = question.getText().toString();
+		String titleText = title.getText().toString();
+		String phoneText = phone.getText().toString();
+		String emailText = email.getText().toString();
 
 		// Only an exact empty string is rejected, so a field holding just spaces passes.
-		if(test1.equals("") || test2.equals("") || test3.equals("") || test4.equals("")){
+		if(questionText.equals("") || titleText.equals("") || phoneText.equals("") || emailText.equals("")){
 			Toast.makeText(getBaseContext(), "كل الحقول مطلوبة", Toast.LENGTH_SHORT).show();
 		} else {
 			// The cast assumes the clicked view is a Button. Only sendButton has this listener
@@ -148,19 +148,19 @@ public class ContactUs extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... params) {
 			HttpClient httpClient = new DefaultHttpClient();
 
-			List<NameValuePair> tools = new ArrayList<NameValuePair>();
-			tools.add(new BasicNameValuePair("message", question));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("message", question));
 			// The title field is sent under the key "name".
-			tools.add(new BasicNameValuePair("name", title));
-			tools.add(new BasicNameValuePair("mobile", phone));
-			tools.add(new BasicNameValuePair("email", email));
+			nameValuePairs.add(new BasicNameValuePair("name", title));
+			nameValuePairs.add(new BasicNameValuePair("mobile", phone));
+			nameValuePairs.add(new BasicNameValuePair("email", email));
 
 			HttpPost httpPost = new HttpPost(rssFeed);
 
 			try {
 				// The form is encoded as UTF-8 so that non-ASCII text is percent-encoded
 				// correctly.
-				httpPost.setEntity(new UrlEncodedFormEntity(tools, "UTF-8"));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = httpClient.execute(httpPost);
 
 				// Drain the response body

@@ -118,8 +118,8 @@ public class DetailActivitySubjects extends Activity {
 
         @Override
         protected Void doInBackground(String... params) {
-            VideoParser res = new VideoParser();
-            videoLink = res.getData(params[0]);
+            VideoParser parser = new VideoParser();
+            videoLink = parser.getData(params[0]);
             return null;
         }
 

@@ -35,10 +35,10 @@ public class GCMAccount extends Activity {
         		// new values even before the disk write ends.
         		editor.apply();
             	
-           	Intent x=new Intent(getApplicationContext(), AllNotifications.class);
-           	x.putExtra("name","student");
-           	x.putExtra("email", "student@school.example");
-        	startActivity(x);
+           	Intent intent=new Intent(getApplicationContext(), AllNotifications.class);
+           	intent.putExtra("name","student");
+           	intent.putExtra("email", "student@school.example");
+        	startActivity(intent);
         	// Finishing here keeps Back from returning to the choice.
         	finish();
 
@@ -53,10 +53,10 @@ public class GCMAccount extends Activity {
         		editor.putString("typeid", "3");
         		editor.apply();
             	
-           	Intent x=new Intent(getApplicationContext(), AllNotifications.class);
-           	x.putExtra("name","teacher");
-           	x.putExtra("email", "teacher@school.example");
-        	startActivity(x);
+           	Intent intent=new Intent(getApplicationContext(), AllNotifications.class);
+           	intent.putExtra("name","teacher");
+           	intent.putExtra("email", "teacher@school.example");
+        	startActivity(intent);
         	finish();
 
             }
@@ -70,10 +70,10 @@ public class GCMAccount extends Activity {
         		editor.putString("typeid", "4");
         		editor.apply();
             	
-           	Intent x=new Intent(getApplicationContext(), AllNotifications.class);
-           	x.putExtra("name","parent");
-           	x.putExtra("email", "parent@school.example");
-        	startActivity(x);
+           	Intent intent=new Intent(getApplicationContext(), AllNotifications.class);
+           	intent.putExtra("name","parent");
+           	intent.putExtra("email", "parent@school.example");
+        	startActivity(intent);
         	finish();
             }
          });
@@ -88,10 +88,10 @@ public class GCMAccount extends Activity {
             	
            	// Unlike the other three, this choice opens Home_activity and does not finish this
            	// screen, so Back returns here.
-           	Intent x=new Intent(getApplicationContext(), Home_activity.class);
-           	x.putExtra("name","noname");
-           	x.putExtra("email", "noname@school.example");
-        	startActivity(x);
+           	Intent intent=new Intent(getApplicationContext(), Home_activity.class);
+           	intent.putExtra("name","noname");
+           	intent.putExtra("email", "noname@school.example");
+        	startActivity(intent);
             }
          });
 }}

@@ -51,9 +51,9 @@ public class Marks extends Activity
 			}
 
 		// go to the main menu if the home button was pressed
-		ImageButton hoButton = (ImageButton) findViewById(R.id.homeButton);
+		ImageButton homeButton = (ImageButton) findViewById(R.id.homeButton);
 
-		hoButton.setOnClickListener(new View.OnClickListener()
+		homeButton.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override

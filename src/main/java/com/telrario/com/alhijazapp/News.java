@@ -38,8 +38,8 @@ public class News extends Activity implements AdapterView.OnItemClickListener {
             Toast.makeText(getBaseContext(), "No Network Connection!!!", Toast.LENGTH_SHORT).show();
         }
         //image button to handle the arrow on the header
-        ImageButton setArrow=(ImageButton)findViewById(R.id.homeButton);
-        setArrow.setOnClickListener(new View.OnClickListener() {
+        ImageButton homeButton=(ImageButton)findViewById(R.id.homeButton);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), Home_activity.class);

@@ -47,16 +47,16 @@ public class PhotoGalleryFetcher implements Fetcher<PhotoGallery> {
             String xml = sbrsp.toString();
             Document doc = DomDocument.getDomElement(xml); // getting DOM element
 
-            NodeList n1 = doc.getElementsByTagName("item");
+            NodeList items = doc.getElementsByTagName("item");
             galleryList = new ArrayList<PhotoGallery>();
 
-            for (int i = 0; i < n1.getLength(); i++) {
+            for (int i = 0; i < items.getLength(); i++) {
                 PhotoGallery galleryItem = new PhotoGallery();
                 Runtime.getRuntime().gc();
-                Element e2 = (Element) n1.item(i);
+                Element item = (Element) items.item(i);
                 // The link text may hold several quoted paths. For "x/a.jpg","x/b.jpg", index is
                 // 0, start is 1 and end is 8, giving x/a.jpg.
-                String commaSeparatedImages = e2.getElementsByTagName("link").item(0).getFirstChild().getNodeValue();
+                String commaSeparatedImages = item.getElementsByTagName("link").item(0).getFirstChild().getNodeValue();
                 int index = 0;
                 index = commaSeparatedImages.indexOf("\"",index);
                 Log.i("AAAAAAABBBBBBBB", "AAABBB" + index);
@@ -79,7 +79,7 @@ public class PhotoGalleryFetcher implements Fetcher<PhotoGallery> {
                 Bitmap bm = BitmapFactory.decodeStream(image);
                 image.close();
                 galleryItem.setImage(bm);
-                galleryItem.setNid(e2.getElementsByTagName("id").item(0).getFirstChild().getNodeValue());
+                galleryItem.setNid(item.getElementsByTagName("id").item(0).getFirstChild().getNodeValue());
                 galleryList.add(galleryItem);
             }
         } catch (Exception e) {

@@ -22,8 +22,8 @@ public class Register extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.register);
 		//image button to handle the arrow on the header
-		ImageButton setArrow=(ImageButton)this.findViewById(R.id.homeButton);
-        setArrow.setOnClickListener(new View.OnClickListener() {
+		ImageButton homeButton=(ImageButton)this.findViewById(R.id.homeButton);
+        homeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(v.getContext(), Home_activity.class);
