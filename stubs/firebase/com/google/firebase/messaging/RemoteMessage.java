@@ -20,26 +20,14 @@ public class RemoteMessage {
     }
 
     public static class Notification {
-        private final String title;
         private final String body;
-        private final String clickAction;
 
-        public Notification(String title, String body, String clickAction) {
-            this.title = title;
+        public Notification(String body) {
             this.body = body;
-            this.clickAction = clickAction;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getBody() {
             return body;
-        }
-
-        public String getClickAction() {
-            return clickAction;
         }
     }
 }

@@ -563,8 +563,6 @@ public class AddContent extends Activity implements View.OnClickListener{
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 
-			boolean status = false;
-
 			try {
 
 				FileInputStream fis = new FileInputStream(new File(imagePath));
@@ -593,7 +591,6 @@ public class AddContent extends Activity implements View.OnClickListener{
 				multipartEntity.addPart("description", description);
 
 				postRequest.setEntity(multipartEntity);
-				postRequest.setEntity(multipartEntity);
 
 
 				HttpResponse response = httpClient.execute(postRequest);
@@ -615,9 +612,7 @@ public class AddContent extends Activity implements View.OnClickListener{
 				return false;
 			}
 
-			status = true;
-
-			return status;
+			return true;
 		}
 
 		@Override

@@ -96,9 +96,8 @@ public class ContactUs extends Activity implements View.OnClickListener {
 		if(questionText.equals("") || titleText.equals("") || phoneText.equals("") || emailText.equals("")){
 			Toast.makeText(getBaseContext(), "كل الحقول مطلوبة", Toast.LENGTH_SHORT).show();
 		} else {
-			// The cast assumes the clicked view is a Button. Only sendButton has this listener
-			// attached.
-			if (((Button)v) == sendButton) {
+			// Only sendButton has this listener attached.
+			if (v == sendButton) {
 
                 if (Utils.isNetworkAvailable(this)) {
 

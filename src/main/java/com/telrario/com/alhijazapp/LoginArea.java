@@ -107,7 +107,7 @@ public class LoginArea extends Activity implements View.OnClickListener {
 		String password = passwordTextField.getText().toString();
 
 		// If a field is empty a toast will be displayed
-		if (((Button) v) == signinButton) {
+		if (v == signinButton) {
 
 			if (userName.isEmpty() || password.isEmpty()) {
 				Toast.makeText(getApplicationContext(), "جميع الحقول مطلوبة",

@@ -30,9 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.e(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
-        remoteMessage.getNotification().getTitle();
         String body = remoteMessage.getNotification().getBody();
-        remoteMessage.getNotification().getClickAction();
 
             CommonUtilities.displayMessage(getApplicationContext(), body);
             SQLiteDatabase myDatabase = openOrCreateDatabase("StudentDB", Context.MODE_PRIVATE, null);

@@ -124,7 +124,7 @@ public class News extends Activity implements AdapterView.OnItemClickListener {
             intent.putExtra("url", obj_Item.getLink());
             intent.putExtra("pubDate", obj_Item.getPubdate());
             intent.putExtra("title", obj_Item.getTitle());
-            intent.putExtra("desc", (obj_Item.getDesc()));
+            intent.putExtra("desc", obj_Item.getDesc());
             // The receiving activity must read the extras under these same names.
             intent.putExtra("vid", obj_Item.getVideo());
 

@@ -83,7 +83,6 @@ class NewsRowAdapter extends ArrayAdapter<Item> {
 		if (holder.imgView != null) {
 			// The link is used as the image URL; an empty link shows the launcher icon instead.
 			if (null != item.getLink() && item.getLink().trim().length() > 0) {
-				ProgressBar pBar = holder.pbar;
 				 // Glide shows the launcher icon while loading, then a centre-cropped 80x80 image.
 				 // The request is tied to this row view.
 				 Glide.with(convertView)

@@ -71,7 +71,7 @@ class ParentParser {
 	 */
 	private static String getTagValue(String tag, Element elem) {
 		NodeList nodes = elem.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodes.item(0);
+		Node node = nodes.item(0);
 		return node.getNodeValue();
 	}
 }

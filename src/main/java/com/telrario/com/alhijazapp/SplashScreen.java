@@ -30,7 +30,6 @@ public class SplashScreen extends Activity{
 			// The device subscribes to the messaging topic named by the saved type on every
 			// launch.
 			FirebaseMessaging.getInstance().subscribeToTopic(type);
-			getBaseContext().getResources().getConfiguration();
 		}
 
 		setContentView(R.layout.splash);

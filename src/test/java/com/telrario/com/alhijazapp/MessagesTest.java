@@ -64,7 +64,7 @@ public class MessagesTest {
         service.onMessageReceived(new RemoteMessage("sender", null));
         assertNull(shadowOf(app).getNextStartedActivity());
         service.onMessageReceived(
-                new RemoteMessage("sender", new RemoteMessage.Notification("title", "Exam moved to Monday", null)));
+                new RemoteMessage("sender", new RemoteMessage.Notification("Exam moved to Monday")));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification n = shadowOf(manager).getAllNotifications().get(0);
