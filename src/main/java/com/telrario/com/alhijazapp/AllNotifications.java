@@ -27,10 +27,10 @@ public class AllNotifications extends Activity implements AdapterView.OnItemClic
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-	SharedPreferences settings1 = getSharedPreferences("utype", 0);
+	SharedPreferences settings = getSharedPreferences("utype", MODE_PRIVATE);
     // With no saved type id the empty default is appended, so the base feed URL is requested as
     // is.
-    String utid = settings1.getString("typeid", "");
+    String utid = settings.getString("typeid", "");
 	rssFeed=rssFeed+utid;
 
     setContentView(R.layout.activity_all_notifications);

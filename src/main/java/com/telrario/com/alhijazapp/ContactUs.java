@@ -135,10 +135,9 @@ public class ContactUs extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPreExecute() {
-            // The -1, -1 layout params mean MATCH_PARENT in both directions. view must be set here
-            // because onPostExecute removes it through its parent.
+            // view must be set here because onPostExecute removes it through its parent.
             view = getLayoutInflater().inflate(R.layout.progresslayout, null);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addContentView(view, layoutParams);
 
         }

@@ -129,7 +129,7 @@ public class DetailActivitySubjects extends Activity {
 
             // isDestroyed() only exists from API 17. Once the activity is gone the dialog is left
             // untouched.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isDestroyed()) {
                     return;
                 }

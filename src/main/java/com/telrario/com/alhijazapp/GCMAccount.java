@@ -27,7 +27,7 @@ public class GCMAccount extends Activity {
             public void onClick(View v) {
         		// Each button writes a type letter and a typeid to the private "utype"
         		// preferences: s/2, t/3, p/4, n/5.
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", MODE_PRIVATE);
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putString("type", "s");
         		editor.putString("typeid", "2");
@@ -47,7 +47,7 @@ public class GCMAccount extends Activity {
         btntab2.setOnClickListener(new View.OnClickListener() 
         {
             public void onClick(View v) {
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", MODE_PRIVATE);
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putString("type", "t");
         		editor.putString("typeid", "3");
@@ -64,7 +64,7 @@ public class GCMAccount extends Activity {
         btntab3.setOnClickListener(new View.OnClickListener() 
         {
             public void onClick(View v) {
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", MODE_PRIVATE);
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putString("type", "p");
         		editor.putString("typeid", "4");
@@ -80,7 +80,7 @@ public class GCMAccount extends Activity {
         btntab4.setOnClickListener(new View.OnClickListener() 
         {
             public void onClick(View v) {
-        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", 0);
+        		SharedPreferences settings = getApplicationContext().getSharedPreferences("utype", MODE_PRIVATE);
         		SharedPreferences.Editor editor = settings.edit();
         		editor.putString("type", "n");
         		editor.putString("typeid", "5");

@@ -113,7 +113,7 @@ public class HPhotoGallery extends Activity implements AdapterView.OnItemClickLi
             super.onPostExecute(params);
             // isDestroyed() exists only from API 17, so older versions skip the check and update
             // the views directly.
-            if(Build.VERSION.SDK_INT >= 17)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                  if(isDestroyed()){
                      // The dialog is not dismissed on this path.

@@ -112,7 +112,7 @@ public class HPhotoGalleryActivities extends Activity implements AdapterView.OnI
         {
             super.onPostExecute(params);
             // isDestroyed() was added in API 17; earlier versions always update the views.
-            if(Build.VERSION.SDK_INT>=17){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // If the activity is already destroyed nothing is done, not even dismissing the
             // dialog.
             if(isDestroyed()){

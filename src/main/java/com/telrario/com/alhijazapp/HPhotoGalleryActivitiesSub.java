@@ -120,7 +120,7 @@ public class HPhotoGalleryActivitiesSub extends Activity implements AdapterView.
         {
             super.onPostExecute(params);
             // isDestroyed() needs API 17; below that the views are updated without the check.
-            if(Build.VERSION.SDK_INT>=17){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // A destroyed activity gets no update, and its dialog is left as is.
             if(isDestroyed()){
 

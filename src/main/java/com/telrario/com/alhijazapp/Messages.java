@@ -30,7 +30,7 @@ public class Messages extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			WakeLocker.acquire(getApplicationContext());
 			
 			lblMessage.append(newMessage + "\n");
@@ -87,7 +87,7 @@ public class Messages extends Activity
 			
 			lblMessage = (TextView) findViewById(R.id.lblMessage);		
 			registerReceiver(mHandleMessageReceiver,
-					new IntentFilter("com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+					new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 						
 			SQLiteDatabase myDatabase = openOrCreateDatabase("StudentDB",
 					Context.MODE_PRIVATE, null);

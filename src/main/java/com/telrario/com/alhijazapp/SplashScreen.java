@@ -21,7 +21,7 @@ public class SplashScreen extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        SharedPreferences sp = getSharedPreferences("utype", 0);
+        SharedPreferences sp = getSharedPreferences("utype", MODE_PRIVATE);
 		if(sp.contains("type")) {
 			String type = sp.getString("type", "");
 			// requestWindowFeature must run before setContentView, and here it applies only when a
@@ -47,7 +47,7 @@ public class SplashScreen extends Activity{
 
                 // The type is read again after the delay, so it decides which screen opens at that
                 // moment.
-                SharedPreferences sp = getSharedPreferences("utype", 0);
+                SharedPreferences sp = getSharedPreferences("utype", MODE_PRIVATE);
                 Intent openMain;
                 if(sp.contains("type"))
 					openMain = new Intent(SplashScreen.this, Home_activity.class);
