@@ -170,11 +170,11 @@ public class AddContent extends Activity implements View.OnClickListener{
 			imageUploader.execute();
 		}
 		else{
-			String question1 = question.getText().toString();
-			String title1 = title.getText().toString();
+			String questionText = question.getText().toString();
+			String titleText = title.getText().toString();
 
-			if((question1.equals(""))||
-					(title1.equals("")))
+			if((questionText.equals(""))||
+					(titleText.equals("")))
 			{
 				Toast.makeText(getBaseContext(),"كل الحقول مطلوبة",Toast.LENGTH_SHORT).show();
 			}

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: choosing the account type. */
+/** Choosing the account type. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChoiceTest {
 

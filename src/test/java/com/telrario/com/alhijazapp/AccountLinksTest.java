@@ -10,7 +10,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 14 and 15: the student's links, the parent's children, a child's links. */
+/** The student's links, the parent's children, a child's links. */
 public class AccountLinksTest extends PortalTest {
 
     static Intent click(Activity a, int id) {

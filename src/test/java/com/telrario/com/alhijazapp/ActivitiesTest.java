@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 and 7: school activities and the board, their lists and details. */
+/** School activities and the board, their lists and details. */
 public class ActivitiesTest extends PortalTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 8, 9 and 24: albums, their photo grid and viewer; class activities' galleries; the gallery covers. */
+/** Albums, their photo grid and viewer; class activities' galleries; the gallery covers. */
 public class AlbumsTest extends PortalTest {
 
     @Test

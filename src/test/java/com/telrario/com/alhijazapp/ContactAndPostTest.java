@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.portal.PortalServer;
 
-/** Jobs 12 and 18: the contact form; a teacher uploads an image and posts material. */
+/** The contact form; a teacher uploads an image and posts material. */
 public class ContactAndPostTest extends PortalTest {
 
     static void type(Activity a, int id, String text) {

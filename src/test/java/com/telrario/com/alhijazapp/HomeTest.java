@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

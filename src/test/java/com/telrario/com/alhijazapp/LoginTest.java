@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: sign in through DiffLoginArea and LoginArea; the area buttons per role. */
+/** Sign in through DiffLoginArea and LoginArea; the area buttons per role. */
 public class LoginTest extends PortalTest {
 
     static LoginArea signIn(String name, String pass) {

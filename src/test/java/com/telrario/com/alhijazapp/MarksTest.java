@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: a student's marks. */
+/** A student's marks. */
 public class MarksTest extends PortalTest {
 
     static Marks marks(String link) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21, 22: sign out and call the school. */
+/** Sign out and call the school. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActionsTest {
 

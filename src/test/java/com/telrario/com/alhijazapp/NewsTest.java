@@ -11,7 +11,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: the news list and detail, and the video button of the detail. */
+/** The news list and detail, and the video button of the detail. */
 public class NewsTest extends PortalTest {
 
     static Intent tap(Activity screen, int row, int rows) {

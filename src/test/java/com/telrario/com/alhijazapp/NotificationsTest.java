@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the notifications of the saved user type. */
+/** The notifications of the saved user type. */
 public class NotificationsTest extends PortalTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.portal.PortalServer;
 
-/** Jobs 6 and 24 and the feed parser, on other portal data: an empty activity feed, a quoted cover link, items lacking fields. */
+/** The activity feed, the gallery covers and the feed parser, on other portal data: an empty activity feed, a quoted cover link, items lacking fields. */
 public class ParsersTest extends PortalTest {
 
     @BeforeClass

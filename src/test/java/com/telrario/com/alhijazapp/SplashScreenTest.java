@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the splash, then the first-run choice or home. */
+/** The splash, then the first-run choice or home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

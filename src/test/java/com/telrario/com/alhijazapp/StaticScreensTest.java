@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10, 11, 23, 25: about, registration sections, student detail, captcha. */
+/** About, registration sections, student detail, captcha. */
 public class StaticScreensTest extends PortalTest {
 
     @Test

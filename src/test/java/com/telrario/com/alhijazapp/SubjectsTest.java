@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: subject material, its detail, file and video. */
+/** Subject material, its detail, file and video. */
 public class SubjectsTest extends PortalTest {
 
     static ListView subjects(String feed, String type) {
